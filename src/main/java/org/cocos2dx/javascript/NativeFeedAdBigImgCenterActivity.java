@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
 import com.bumptech.glide.Glide;
-import com.mellador.bannerlib.a_2;
+import com.mellador.bannerlib.BannerViewFactory;
 import com.mellador.qmsn.mi.R;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
@@ -68,10 +68,10 @@ public class NativeFeedAdBigImgCenterActivity implements LifecycleOwner {
     }
     private void CreateFeedAd() {
         Log.e(TAG, "CreateAd");
-        mView = a_2.a(appActivity, 7);
+        mView = BannerViewFactory.create(appActivity, 7);
         mAdContent = mView.findViewById(R.id.mask_bg);
-        // The Center and FullScreenCenter classes inflate the same layout (a_2.a with 7) and look
-        // up the same view ids.
+        // The Center and FullScreenCenter classes inflate the same layout (BannerViewFactory style
+        // 7) and look up the same view ids.
         mAdViewContainer = mView.findViewById(R.id.banner_large_pic_full_screen_center_root);
         // The templet argument is not used by initAdFeed; 3 has no effect on the request.
         initAdFeed(3);

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
 import com.bumptech.glide.Glide;
-import com.mellador.bannerlib.a_2;
+import com.mellador.bannerlib.BannerViewFactory;
 import com.mellador.qmsn.mi.R;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
@@ -59,7 +59,7 @@ public class NativeFeedAdBigImgFullScreenCenterActivity implements LifecycleOwne
     private void CreateAd() {
         Log.e(TAG, "CreateAd");
         hideFlag = false;
-        mView = a_2.a(appActivity, 7);
+        mView = BannerViewFactory.create(appActivity, 7);
         mAdContent = mView.findViewById(R.id.mask_bg);
         mAdViewContainer = mView.findViewById(R.id.banner_large_pic_full_screen_center_root);
         initAdFeed(3);
@@ -240,10 +240,7 @@ public class NativeFeedAdBigImgFullScreenCenterActivity implements LifecycleOwne
         } catch (Exception e) {
             Log.e(TAG, "destroyAd Error:" + e);
         }
-        // These flags reset right away while the actual removal is still queued, so onAdShown
-        // after destroyAd sees hideFlag false and keeps the ad visible; hideAd sets it only until
-        // its own posted destroyAd runs.
-        hideFlag = false;
+        // hideFlag stays set until the next show, so an ad that shows after a hide is removed.
         isShowAd = false;
     }
 
