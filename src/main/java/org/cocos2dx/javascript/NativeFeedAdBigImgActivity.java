@@ -151,9 +151,13 @@ public class NativeFeedAdBigImgActivity implements LifecycleOwner {
             }
         });
 
-        // A new container is created on every render, and only the latest one is remembered for
-        // destroyAd, so earlier ones remain on screen.
-        container = new FrameLayout(appActivity);
+        // A new container is created on every render and replaces the earlier one, taking the view
+        // from it when two shows came before a load.
+        final FrameLayout _oldContainer = container;
+        final FrameLayout _container = container = new FrameLayout(appActivity);
+        if (_oldContainer != null) {
+            _oldContainer.removeView(mView);
+        }
         container.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -162,7 +166,8 @@ public class NativeFeedAdBigImgActivity implements LifecycleOwner {
         appActivity.root.post(new Runnable() {
             @Override
             public void run() {
-                appActivity.root.addView(container);
+                appActivity.root.removeView(_oldContainer);
+                appActivity.root.addView(_container);
             }
         });
     }

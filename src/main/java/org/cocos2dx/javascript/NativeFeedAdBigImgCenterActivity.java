@@ -50,8 +50,7 @@ public class NativeFeedAdBigImgCenterActivity implements LifecycleOwner {
     }
 
     /**
-     * Each show rebuilds the view and a new MMAdFeed, so repeated calls create a fresh container
-     * each time.
+     * Each show rebuilds the view and a new MMAdFeed; the fresh container replaces the earlier one.
      */
     private void CreateAd() {
         adClickFlag = false;
@@ -159,7 +158,13 @@ public class NativeFeedAdBigImgCenterActivity implements LifecycleOwner {
             });
         }
 
-        container = new FrameLayout(appActivity);
+        // The container of an earlier show is replaced by this one, which takes the view from it
+        // when two shows came before a load.
+        final FrameLayout _oldContainer = container;
+        final FrameLayout _container = container = new FrameLayout(appActivity);
+        if (_oldContainer != null) {
+            _oldContainer.removeView(mView);
+        }
         container.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -171,7 +176,8 @@ public class NativeFeedAdBigImgCenterActivity implements LifecycleOwner {
         appActivity.root.post(new Runnable() {
             @Override
             public void run() {
-                appActivity.root.addView(container);
+                appActivity.root.removeView(_oldContainer);
+                appActivity.root.addView(_container);
             }
         });
     }
@@ -185,9 +191,7 @@ public class NativeFeedAdBigImgCenterActivity implements LifecycleOwner {
         mmAdFeed.load(config, new MMAdFeed.FeedAdListener() {
             @Override
             public void onFeedAdLoaded(List<MMFeedAd> ads) {
-                // ads.size() is evaluated before the null check below, so a null list throws here
-                // rather than reaching the -100 branch.
-                Log.e(TAG, "onFeedAdLoaded list.size：" + ads.size());
+                Log.e(TAG, "onFeedAdLoaded list.size：" + (ads == null ? 0 : ads.size()));
 
                 if (null == ads || ads.size() == 0) {
                     // An empty result is reported as error code -100 and nothing is rendered.
@@ -240,8 +244,6 @@ public class NativeFeedAdBigImgCenterActivity implements LifecycleOwner {
             appActivity.root.post(new Runnable() {
                 @Override
                 public void run() {
-                    // container is only the most recent one; earlier containers from repeated
-                    // showAd calls stay attached.
                     if (container != null){
                         container.setVisibility(View.GONE);
                         appActivity.root.removeView(container);

@@ -156,7 +156,13 @@ public class NativeFeedAdBigImgFullScreenCenterActivity implements LifecycleOwne
             }
         });
 
-        container = new FrameLayout(appActivity);
+        // The container of an earlier show is replaced by this one, which takes the view from it
+        // when two shows came before a load.
+        final FrameLayout _oldContainer = container;
+        final FrameLayout _container = container = new FrameLayout(appActivity);
+        if (_oldContainer != null) {
+            _oldContainer.removeView(mView);
+        }
         container.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -167,7 +173,8 @@ public class NativeFeedAdBigImgFullScreenCenterActivity implements LifecycleOwne
         appActivity.root.post(new Runnable() {
             @Override
             public void run() {
-                appActivity.root.addView(container);
+                appActivity.root.removeView(_oldContainer);
+                appActivity.root.addView(_container);
             }
         });
     }
@@ -181,9 +188,7 @@ public class NativeFeedAdBigImgFullScreenCenterActivity implements LifecycleOwne
         mmAdFeed.load(config, new MMAdFeed.FeedAdListener() {
             @Override
             public void onFeedAdLoaded(List<MMFeedAd> ads) {
-                // ads.size() runs before the null check, so a null list throws instead of
-                // reporting -100.
-                Log.e(TAG, "onFeedAdLoaded list.size：" + ads.size());
+                Log.e(TAG, "onFeedAdLoaded list.size：" + (ads == null ? 0 : ads.size()));
 
                 if (null == ads || ads.size() == 0) {
                     mAdError.setValue(new MMAdError(-100));

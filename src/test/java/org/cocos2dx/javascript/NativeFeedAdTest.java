@@ -82,6 +82,41 @@ public class NativeFeedAdTest {
     }
 
     @Test
+    public void centreAdsWithNoAdsReportMinus100() {
+        MMAdFeed.setNoAds(true);
+        try {
+            AppActivity.showCenterAd(false);
+            AppActivity.showFullScreenCenterAd();
+            idle();
+        } finally {
+            MMAdFeed.setNoAds(false);
+        }
+        assertEquals(-100, activity.nativeFeedAdBigImgCenterActivity.getAdError().getValue().errorCode);
+        assertEquals(-100, activity.nativeFeedAdBigImgFullScreenCenterActivity.getAdError().getValue().errorCode);
+        assertEquals(rootChildren, activity.root.getChildCount());
+    }
+
+    @Test
+    public void repeatedShowsLeaveOneOfEachAdAndHideRemovesIt() {
+        for (int i = 0; i < 3; i++) {
+            AppActivity.showBanner();
+            AppActivity.showCenterAd(false);
+            AppActivity.showFullScreenCenterAd();
+            if (i == 0) {
+                idle();
+            }
+        }
+        idle();
+        assertEquals(rootChildren + 3, activity.root.getChildCount());
+
+        AppActivity.hideBanner();
+        AppActivity.hideCenterAd();
+        AppActivity.hideFullScreenCenterAd();
+        idle();
+        assertEquals(rootChildren, activity.root.getChildCount());
+    }
+
+    @Test
     public void centreAdWithoutCloseIsRemovedByClick() {
         AppActivity.showCenterAd(true);
         idle();

@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * Stand-in for the Mi ad SDK's native feed loader (an ad service, not rebuilt): a load answers
- * later on the main thread with the config's adCount ads, or with none while a test has set
- * noAds. No network.
+ * later on the main thread with the config's adCount ads, or with a null list while a test has
+ * set noAds. No network.
  */
 public class MMAdFeed {
     private static boolean noAds = false;
@@ -31,8 +31,8 @@ public class MMAdFeed {
     }
 
     public void load(final MMAdConfig config, final FeedAdListener listener) {
-        final List<MMFeedAd> ads = new ArrayList<>();
-        for (int i = 0; !noAds && i < config.adCount; i++) {
+        final List<MMFeedAd> ads = noAds ? null : new ArrayList<MMFeedAd>();
+        for (int i = 0; ads != null && i < config.adCount; i++) {
             ads.add(new MMFeedAd(adUnitId));
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {

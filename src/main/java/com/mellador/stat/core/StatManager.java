@@ -150,10 +150,8 @@ public class StatManager
         if (session != null) {
             session.release();
         }
-        // The scheduler is restarted here, not cancelled, so timeout uploads keep firing after
-        // destroy.
         if (scheduler != null) {
-            scheduler.restart();
+            scheduler.cancel();
         }
     }
 
