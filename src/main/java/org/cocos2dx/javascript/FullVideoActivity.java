@@ -15,7 +15,7 @@ public class FullVideoActivity {
     private static final String TAG = "yjr:";
     private InterstitialAd interstitialAd = null;
     private AppActivity appActivity;
-    private MMAdFullScreenInterstitial mHroFullScreenInterstitialAd;
+    private MMAdFullScreenInterstitial mFullScreenInterstitialAd;
     private MutableLiveData<MMFullScreenInterstitialAd> mAd;
     /**
      * The loaded ad is kept in mAd; when a show was requested before it arrived, it is shown on
@@ -23,13 +23,13 @@ public class FullVideoActivity {
      */
     private MMAdFullScreenInterstitial.FullScreenInterstitialAdListener mFullScreenInterstitialAdListener = new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
         @Override
-        public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd list) {
+        public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
             // A null result only logs, so a waiting auto-show stays pending until a later load
             // succeeds.
-            if (list == null) {
+            if (ad == null) {
                 Log.e(TAG, "FullScreen LOAD_NO_AD");
             } else {
-                mAd.setValue(list);
+                mAd.setValue(ad);
                 if (isAutoShowAd) {
                     showInsert();
                 }
@@ -49,7 +49,7 @@ public class FullVideoActivity {
     public FullVideoActivity(AppActivity appActivity) {
         this.appActivity = appActivity;
         mAd = new MutableLiveData<>();
-        mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(this.appActivity, Constants.AD_FULLVIDEO_ID);
+        mFullScreenInterstitialAd = new MMAdFullScreenInterstitial(this.appActivity, Constants.AD_FULLVIDEO_ID);
         CreateFullScreenVideo();
     }
 
@@ -59,14 +59,14 @@ public class FullVideoActivity {
      */
     private void CreateFullScreenVideo() {
         Log.e(TAG, "CreateFullScreenVideo ");
-        mHroFullScreenInterstitialAd.onCreate();
-        requestInsetAd(true);
+        mFullScreenInterstitialAd.onCreate();
+        requestInsertAd(true);
     }
 
     /**
      * isBigImage is not read; the config always asks for a full 1080x1920 portrait view.
      */
-    public void requestInsetAd(Boolean isBigImage) {
+    public void requestInsertAd(Boolean isBigImage) {
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.supportDeeplink = true;
         adConfig.imageHeight = 1920;
@@ -74,7 +74,7 @@ public class FullVideoActivity {
         adConfig.viewWidth = 1080;
         adConfig.viewHeight = 1920;
         adConfig.setInsertActivity(appActivity);
-        mHroFullScreenInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
+        mFullScreenInterstitialAd.load(adConfig, mFullScreenInterstitialAdListener);
     }
 
     /**
@@ -111,8 +111,8 @@ public class FullVideoActivity {
                 }
 
                 @Override
-                public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
-                    Log.e(TAG, "FullScreen onAdRenderFail code:" + i + " msg:" + s);
+                public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int code, String msg) {
+                    Log.e(TAG, "FullScreen onAdRenderFail code:" + code + " msg:" + msg);
                     CreateFullScreenVideo();
                 }
 

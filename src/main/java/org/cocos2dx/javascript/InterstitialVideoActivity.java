@@ -17,7 +17,7 @@ public class InterstitialVideoActivity {
     private static final String TAG = "yjr:";
     private InterstitialAd interstitialAd = null;
     private AppActivity appActivity;
-    private MMAdInterstitial MMAdInterstitial;
+    private MMAdInterstitial mmAdInterstitial;
     private MutableLiveData<MMInterstitialAd> mAd;
     /**
      * The load callback keeps only the first ad in the list, and an empty list counts as no ad.
@@ -48,20 +48,20 @@ public class InterstitialVideoActivity {
     public InterstitialVideoActivity(AppActivity appActivity) {
         this.appActivity = appActivity;
         mAd = new MutableLiveData<>();
-        MMAdInterstitial = new MMAdInterstitial(this.appActivity, Constants.AD_INTERSTITIA_ID);
+        mmAdInterstitial = new MMAdInterstitial(this.appActivity, Constants.AD_INTERSTITIAL_ID);
         CreateFullScreenVideo();
     }
 
     private void CreateFullScreenVideo() {
         Log.e(TAG, "CreateFullScreenVideo ");
-        MMAdInterstitial.onCreate();
-        requestInsetAd(true);
+        mmAdInterstitial.onCreate();
+        requestInsertAd(true);
     }
 
     /**
      * isBigImage is not read; the view is always 450x300 while the image is 1080x1920.
      */
-    public void requestInsetAd(Boolean isBigImage) {
+    public void requestInsertAd(Boolean isBigImage) {
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.supportDeeplink = true;
         adConfig.imageHeight = 1920;
@@ -69,7 +69,7 @@ public class InterstitialVideoActivity {
         adConfig.viewWidth = 450;
         adConfig.viewHeight = 300;
         adConfig.setInsertActivity(appActivity);
-        MMAdInterstitial.load(adConfig, mInsertAdListener);
+        mmAdInterstitial.load(adConfig, mInsertAdListener);
     }
 
     /**
@@ -100,8 +100,8 @@ public class InterstitialVideoActivity {
                 }
 
                 @Override
-                public void onAdRenderFail(int i, String s) {
-                    Log.e(TAG, "FullScreen onAdRenderFail code:" + i + " msg:" + s);
+                public void onAdRenderFail(int code, String msg) {
+                    Log.e(TAG, "FullScreen onAdRenderFail code:" + code + " msg:" + msg);
                     CreateFullScreenVideo();
                 }
             });

@@ -66,6 +66,6 @@ public class VideoAdTest {
             public void run() {
                 AppActivity.showInterstitial();
             }
-        }, Constants.AD_INTERSTITIA_ID);
+        }, Constants.AD_INTERSTITIAL_ID);
     }
 }
