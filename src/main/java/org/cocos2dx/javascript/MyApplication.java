@@ -59,10 +59,10 @@ public class MyApplication extends BaseApplication {
 
     private OnLoginProcessListener loginProcessListener = new OnLoginProcessListener() {
         @Override
-        public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
-            Log.v(TAG," finishLoginProcess code" + i + " ");
+        public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
+            Log.v(TAG," finishLoginProcess code" + code + " ");
             // Retry login for these result codes
-            switch (i) {
+            switch (code) {
                 case -102:
                     MiLogin();
                     break;
@@ -82,15 +82,13 @@ public class MyApplication extends BaseApplication {
     }
 
     private static Activity getActivity() {
-        Class<?> activityThreadClass = null;
         try {
-            activityThreadClass = Class.forName("org.cocos2dx.lib.Cocos2dxActivity");
-            Field activityField = activityThreadClass.getDeclaredField("sContext");
+            Class<?> cocosActivityClass = Class.forName("org.cocos2dx.lib.Cocos2dxActivity");
+            Field activityField = cocosActivityClass.getDeclaredField("sContext");
             activityField.setAccessible(true);
             // sContext is read as a static field, so the class object is passed as the receiver;
             // the cast assumes the stored context is an Activity.
-            Activity activity = (Activity) activityField.get(activityThreadClass);
-            return activity;
+            return (Activity) activityField.get(cocosActivityClass);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
