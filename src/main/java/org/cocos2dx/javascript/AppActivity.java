@@ -26,7 +26,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mAppActivity = this;
-        root = (FrameLayout) findViewById(android.R.id.content);
+        root = findViewById(android.R.id.content);
         fullVideoActivity = new FullVideoActivity(this);
         interstitialVideoActivity = new InterstitialVideoActivity(this);
         nativeFeedAdBigImgActivity = new NativeFeedAdBigImgActivity(this);

@@ -85,11 +85,10 @@ public class NativeFeedAdBigImgFullScreenCenterActivity implements LifecycleOwne
 
     private String getImageUrl(MMFeedAd feedAd) {
         StringBuilder _imageUrl = new StringBuilder();
-        List<MMAdImage> _imageList = feedAd.getImageList();
-        Iterator _iter = _imageList.iterator();
+        Iterator<MMAdImage> _iter = feedAd.getImageList().iterator();
         while (_iter.hasNext()) {
-            MMAdImage _ad = (MMAdImage) _iter.next();
-            _imageUrl.append(_ad.getUrl() + "\n");
+            MMAdImage _image = _iter.next();
+            _imageUrl.append(_image.getUrl() + "\n");
         }
         return _imageUrl.toString();
     }
