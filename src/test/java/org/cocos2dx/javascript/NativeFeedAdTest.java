@@ -69,28 +69,17 @@ public class NativeFeedAdTest {
     }
 
     @Test
-    public void bottomBannerWithNoAdsReportsMinus100() {
+    public void feedAdsWithNoAdsReportMinus100() {
         MMAdFeed.setNoAds(true);
         try {
             AppActivity.showBanner();
-            idle();
-        } finally {
-            MMAdFeed.setNoAds(false);
-        }
-        assertEquals(-100, activity.nativeFeedAdBigImgActivity.getAdError().getValue().errorCode);
-        assertEquals(rootChildren, activity.root.getChildCount());
-    }
-
-    @Test
-    public void centreAdsWithNoAdsReportMinus100() {
-        MMAdFeed.setNoAds(true);
-        try {
             AppActivity.showCenterAd(false);
             AppActivity.showFullScreenCenterAd();
             idle();
         } finally {
             MMAdFeed.setNoAds(false);
         }
+        assertEquals(-100, activity.nativeFeedAdBigImgActivity.getAdError().getValue().errorCode);
         assertEquals(-100, activity.nativeFeedAdBigImgCenterActivity.getAdError().getValue().errorCode);
         assertEquals(-100, activity.nativeFeedAdBigImgFullScreenCenterActivity.getAdError().getValue().errorCode);
         assertEquals(rootChildren, activity.root.getChildCount());
